@@ -91,7 +91,9 @@ public class LoginActivity extends AppCompatActivity {
                             case "1011":
                                 showMsg("未通过实名认证");
                                 break;
-
+                            default:
+                                showMsg(StringUtil.isNotEmpty(userBaseBean.getMsg()) ? userBaseBean.getMsg() : "网络异常，请重新登录");
+                                break;
                         }
                     } else if (StringUtil.isNotEmpty(userBaseBean.getMsg())) {
                         showMsg(userBaseBean.getMsg());

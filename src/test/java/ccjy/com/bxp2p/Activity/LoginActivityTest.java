@@ -86,6 +86,9 @@ public class LoginActivityTest {
         reply = new MockResponse().setBody("{\"success\":\"false\",\"errorCode\":\"1000\"}");
         login("zhangsan", "pw123456");
         assertEquals("javascript:showMsg(\"银行卡未绑定\")", url(login, R.id.webview));
+        reply = new MockResponse().setBody("{\"success\":\"false\",\"errorCode\":\"1001\",\"msg\":\"密码错误\"}");
+        login("zhangsan", "pw123456");
+        assertEquals("javascript:showMsg(\"密码错误\")", url(login, R.id.webview));
         reply = new MockResponse().setBody("{\"success\":\"false\",\"msg\":\"账户\\\"已冻结\\\"\"}");
         login("zhangsan", "pw123456");
         assertEquals("javascript:showMsg(\"账户\\\"已冻结\\\"\")", url(login, R.id.webview));
