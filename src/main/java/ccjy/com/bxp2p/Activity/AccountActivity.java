@@ -22,7 +22,7 @@ public class AccountActivity extends Activity {
 
         UserProvider userProvider = new UserProvider(this);
         User user = userProvider.get();
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // The {AOS_TOKEN} placeholder gets the stored user's token, or "0" when no user is stored,
         // so the page always receives some aos_token value.
         String url = "https://www.lender.example/aos/account/toMyAccount.ccjy?aos_token={AOS_TOKEN}";

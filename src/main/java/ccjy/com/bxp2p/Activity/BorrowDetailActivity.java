@@ -18,7 +18,7 @@ public class BorrowDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_borrow_detail);
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // The caller must supply a "borrow_id" extra; String.replace throws NullPointerException
         // when the replacement is null.
         String borrowId = getIntent().getStringExtra("borrow_id");

@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         //加载登陆页面
         WebViewUtil.open(mWebView, "https://www.lender.example/aos/home/toLogin.ccjy");
         mWebView.addJavascriptInterface(new WebAppInterface(this), "app");

@@ -23,7 +23,7 @@ public class RechargeActivity extends Activity {
         UserProvider userProvider = new UserProvider(this);
         User user = userProvider.get();
         //获取AOS_TOKEN
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // The stored user's token fills {AOS_TOKEN}; with no stored user "0" is sent instead.
         String url = "https://www.lender.example/aos/account/toRecharge.ccjy?aos_token={AOS_TOKEN}";
         if (user != null) {

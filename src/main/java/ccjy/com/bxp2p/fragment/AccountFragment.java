@@ -32,7 +32,7 @@ public class AccountFragment extends Fragment {
 
         UserProvider userProvider = new UserProvider(getContext());
         User user = userProvider.get();
-        mWebView = (WebView) view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
         // The stored user's token fills {AOS_TOKEN}; with no stored user "0" is sent.
         String url = "https://www.lender.example/aos/account/toMyAccount.ccjy?aos_token={AOS_TOKEN}";
         if (user != null) {

@@ -25,7 +25,7 @@ public class InvestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the view.
         View view = inflater.inflate(R.layout.fragment_invest, container, false);
-        mWebView = (WebView) view.findViewById(R.id.webview);
+        mWebView = view.findViewById(R.id.webview);
 
         UserProvider userProvider = new UserProvider(getContext());
         User user = userProvider.get();

@@ -26,7 +26,7 @@ public class MoreFragment extends Fragment {
         UserProvider userProvider = new UserProvider(getContext());
         User user = userProvider.get();
         // The WebView id in this layout is more_webview, not webview.
-        mWebView = (WebView) view.findViewById(R.id.more_webview);
+        mWebView = view.findViewById(R.id.more_webview);
         // The stored user's token fills {AOS_TOKEN}; with no stored user "0" is sent.
         String url = "https://www.lender.example/aos/more/more.ccjy?aos_token={AOS_TOKEN}";
         if (user != null) {
