@@ -25,7 +25,6 @@ public class UserProvider {
 	 * Saves the user as JSON under USER_JSON, replacing any user stored before.
 	 */
 	public void put(User data) {
-		JSONUtil.toJSON(data);
 		PreferencesUtils.putString(context, USER_JSON, JSONUtil.toJSON(data));
 	}
 
