@@ -1,8 +1,5 @@
 package ccjy.com.bxp2p.util.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -25,18 +22,13 @@ public class OkHttpHelper {
 	/**
 	 * Posts the params as a form body.
 	 */
-	public <T> void post(String url, Map<String, String> params, final SpotsCallBack<T> callback) {
+	public <T> void post(String url, Map<String, String> params, SpotsCallBack<T> callback) {
 		FormEncodingBuilder form = new FormEncodingBuilder();
 		for (Map.Entry<String, String> param : params.entrySet()) {
 			form.add(param.getKey(), param.getValue());
 		}
 		Request request = new Request.Builder().url(url).post(form.build()).build();
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				callback.onBeforeRequest();
-			}
-		});
+		callback.onBeforeRequest();
 		client.newCall(request).enqueue(callback);
 	}
 }

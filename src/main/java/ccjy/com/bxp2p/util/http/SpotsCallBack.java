@@ -37,10 +37,15 @@ public abstract class SpotsCallBack<T> implements Callback {
 	public abstract void onError(Response response, int code, Exception e);
 
 	/**
-	 * Runs on the main thread before the request is sent.
+	 * Called before the request is sent; shows the dialog on the main thread.
 	 */
 	void onBeforeRequest() {
-		dialog = ProgressDialog.show(context, null, "加载中...");
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				dialog = ProgressDialog.show(context, null, "加载中...");
+			}
+		});
 	}
 
 	@Override
