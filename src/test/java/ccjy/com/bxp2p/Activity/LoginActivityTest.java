@@ -71,6 +71,13 @@ public class LoginActivityTest {
         fail("the login request did not end");
     }
 
+    /** Logs in with the reply set to the given JSON and gives what the page was last sent. */
+    private String pageAfterReply(String json) throws Exception {
+        reply = new MockResponse().setBody(json);
+        login("zhangsan", "pw123456");
+        return url(login, R.id.webview);
+    }
+
     @Test
     public void loginStoresTheUserAndOpensTheMainScreen() throws Exception {
         assertEquals("https://www.lender.example/aos/home/toLogin.ccjy", url(login, R.id.webview));
@@ -83,18 +90,14 @@ public class LoginActivityTest {
     public void failedLoginsTellThePage() throws Exception {
         login("zhangsan", "wrong");
         assertEquals("javascript:showMsg(\"登录信息无效\")", url(login, R.id.webview));
-        reply = new MockResponse().setBody("{\"success\":\"false\",\"errorCode\":\"1000\"}");
-        login("zhangsan", "pw123456");
-        assertEquals("javascript:showMsg(\"银行卡未绑定\")", url(login, R.id.webview));
-        reply = new MockResponse().setBody("{\"success\":\"false\",\"errorCode\":\"1001\",\"msg\":\"密码错误\"}");
-        login("zhangsan", "pw123456");
-        assertEquals("javascript:showMsg(\"密码错误\")", url(login, R.id.webview));
-        reply = new MockResponse().setBody("{\"success\":\"false\",\"msg\":\"账户\\\"已冻结\\\"\"}");
-        login("zhangsan", "pw123456");
-        assertEquals("javascript:showMsg(\"账户\\\"已冻结\\\"\")", url(login, R.id.webview));
-        reply = new MockResponse().setBody("{\"success\":\"false\"}");
-        login("zhangsan", "pw123456");
-        assertEquals("javascript:showMsg(\"网络异常，请重新登录\")", url(login, R.id.webview));
+        assertEquals("javascript:showMsg(\"银行卡未绑定\")",
+                pageAfterReply("{\"success\":\"false\",\"errorCode\":\"1000\"}"));
+        assertEquals("javascript:showMsg(\"密码错误\")",
+                pageAfterReply("{\"success\":\"false\",\"errorCode\":\"1001\",\"msg\":\"密码错误\"}"));
+        assertEquals("javascript:showMsg(\"账户\\\"已冻结\\\"\")",
+                pageAfterReply("{\"success\":\"false\",\"msg\":\"账户\\\"已冻结\\\"\"}"));
+        assertEquals("javascript:showMsg(\"网络异常，请重新登录\")",
+                pageAfterReply("{\"success\":\"false\"}"));
         reply = new MockResponse().setResponseCode(500);
         login("zhangsan", "pw123456");
         assertEquals("code=500", ShadowToast.getTextOfLatestToast());
